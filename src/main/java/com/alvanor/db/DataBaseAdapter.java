@@ -12,7 +12,6 @@ import java.util.ArrayList;
  */
 public class DataBaseAdapter 
 {
-	private static String DB_PATH = "/data/data/org.alvanor.activity.useapp2/databases/";
 	private static  String DB_NAME = "Court.db";
 	private SQLiteDatabase myDataBase;
 	public DataBaseAdapter()
@@ -26,7 +25,7 @@ public class DataBaseAdapter
 			        {
 			         // Read-only open; if the file is missing or cannot be opened, this ends in
 			         // the Error below, not in an empty list.
-			         myDataBase = SQLiteDatabase.openDatabase( DB_PATH + DB_NAME,null,SQLiteDatabase.OPEN_READONLY);
+			         myDataBase = SQLiteDatabase.openDatabase( DataBaseHelper.DB_PATH + DB_NAME,null,SQLiteDatabase.OPEN_READONLY);
 			         String[] col = new String[] {"DOLDates"};
 			         // Sorted by the stored DOLDates text, so the result is in string order, which
 			         // is calendar order only if the stored format sorts that way.
@@ -69,7 +68,7 @@ public class DataBaseAdapter
 	{
 	    try
 	    {
-	     myDataBase=SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null,SQLiteDatabase.OPEN_READWRITE);
+	     myDataBase=SQLiteDatabase.openDatabase(DataBaseHelper.DB_PATH + DB_NAME,null,SQLiteDatabase.OPEN_READWRITE);
 	     // bind the id instead of concatenating it into the where clause
 	     String strFilter = MsgID != null ? "msgid=?" : "msgid=null";
 	     // No id means no bound arguments, because that filter has no placeholder.

@@ -28,7 +28,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	private static final String TABLE_MESSAGE = "ServerData";
 
 	private static DataBaseHelper mInstance = null;  
-private static String DB_PATH = "/data/data/org.alvanor.activity.useapp2/databases/";
+static String DB_PATH = "/data/data/org.alvanor.activity.useapp2/databases/";
 private static  String DB_NAME = "Court.db";
 private SQLiteDatabase myDataBase; 
 private final Context myContext;
@@ -37,6 +37,7 @@ public DataBaseHelper(Context context) {
 	 // or getWritableDatabase.
 	 super(context, DB_NAME, null, 3);
  this.myContext = context;
+ DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 }	
 
 // copies the bundled database from the assets when it is not on the device yet
@@ -76,7 +77,7 @@ public static DataBaseHelper getInstance(Context ctx) {
     return mInstance;  
 }  
 /**
- * True only if the file at the fixed path opens read-only; any SQLiteException counts as missing.
+ * True only if the file at DB_PATH opens read-only; any SQLiteException counts as missing.
  */
 private boolean checkDataBase()
  {

@@ -41,19 +41,16 @@ public class CourtBean {
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-	/**
-	 * Stores into caseNO, which is read back only through getCaseNO.
-	 */
 	public void setCaseNo(String caseNo2) {
 		this.caseNO = caseNo2;
 	}
-	public String getCaseNO() {
+	public String getCaseNo() {
 		return caseNO;
 	}
 	public void setMsg1(String msg1) {
 		this.msg1 = msg1;
 	}
-	public String getmsg1() {
+	public String getMsg1() {
 		return msg1;
 	}
 	public void setMsg2(String msg2) {

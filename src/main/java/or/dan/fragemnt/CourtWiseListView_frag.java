@@ -45,7 +45,6 @@ import java.util.Locale;
 import java.util.Set;
 
 import or.dan.bean.HighCourtData;
-import or.dan.bean.showCurrentcase;
 
 import org.alvanor.activity.IP;
 import org.alvanor.activity.useapp2.R;
@@ -61,7 +60,7 @@ public class CourtWiseListView_frag extends Fragment {
 	ArrayList<String> CaseType = new ArrayList<String>();
 	private String LastUpdateTime = " ";
 	ArrayList<HighCourtData> highCourtArray = new ArrayList<HighCourtData>();
-	ArrayList<showCurrentcase> courtViewArray = new ArrayList<showCurrentcase>();
+	ArrayList<HighCourtData> courtViewArray = new ArrayList<HighCourtData>();
 	Spinner sp, spDateCauselist;
 	ListView lvCauseList;
 	List<HighCourtData> filteredCourtArray;
@@ -439,7 +438,7 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 	public void showData() {
 
 		for (int i = 0; i < CourtNo.size(); i++) {
-			showCurrentcase ts = new showCurrentcase();
+			HighCourtData ts = new HighCourtData();
 			ts.setCourtNo(CourtNo.get(i));
 			ts.setCaseNo(CaseNo.get(i));
 			ts.setCaseType(CaseType.get(i));

@@ -2,11 +2,12 @@ package org.alvanor.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import org.alvanor.activity.useapp2.R;
 
 /**
- * Activity that only loads the showtrnstatus layout.
+ * Activity that shows the case type table of buildHTML in the showtrnstatus layout's WebView.
  */
 public class ShowCourtDataAll extends Activity {
 
@@ -17,6 +18,7 @@ public class ShowCourtDataAll extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showtrnstatus);
+		((WebView) findViewById(R.id.webview)).loadData(buildHTML(), "text/html", null);
 	}
 
 	/**
