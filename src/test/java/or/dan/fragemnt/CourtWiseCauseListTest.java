@@ -1,0 +1,119 @@
+package or.dan.fragemnt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.alvanor.activity.AppTestBase;
+import org.alvanor.activity.CourtWiseCauseList;
+import org.alvanor.activity.ViewSelection;
+import org.alvanor.activity.useapp2.R;
+import org.junit.Test;
+
+public class CourtWiseCauseListTest extends AppTestBase {
+
+	private static final String CASE = "{\"court\":\"3\",\"sNo\":\"%s\",\"caseNo\":\"%s\",\"caseType\":\"%s\","
+			+ "\"party1\":\"%s\",\"party2\":\"State\",\"councilName\":\"A. Verma\",\"resadv\":\"\",\"repeat\":%d,\"date\":\"%s\"}";
+
+	private static String cause(String sNo, String caseNo, String type, String party, int repeat, String date) {
+		return String.format(CASE, sNo, caseNo, type, party, repeat, date);
+	}
+
+	private CourtWiseCauseList screen;
+	private CourtWiseListView_frag court;
+	private ListView cases;
+
+	/** Opens the cause list from the menu, with WRIC 1/2026 in hearing, and picks the court at the given position. */
+	private void openCourt(int position) throws Exception {
+		write("board.json", "[{\"court\":\"3\",\"item\":\"1\",\"caseNo\":\"WRIC 1/2026\",\"caseType\":\"F\","
+				+ "\"highCourtBench\":\"lko\",\"id\":\"1\",\"party1\":\"-\",\"party2\":\"-\",\"time\":\"2026-12-16\",\"message\":\"-\"}]");
+		ViewSelection app = startApp();
+		screen = open(app, app.findViewById(R.id.btnCourtWiseList), CourtWiseCauseList.class);
+		ListView courts = (ListView) screen.findViewById(android.R.id.list);
+		waitFor("the courts", () -> courts.getChildCount() > position);
+		assertEquals("CJ", courts.getItemAtPosition(0));
+		courts.performItemClick(courts.getChildAt(position), position, position);
+		waitFor("the court's screen", () -> screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CourtWiseListView_frag);
+		court = (CourtWiseListView_frag) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+		cases = (ListView) court.getView().findViewById(R.id.lv_courtVise_listView);
+		waitFor("the downloads", () -> !court.progress.isShowing() && !court.courtViewArray.isEmpty());
+	}
+
+	private void choose(int spinner, int position) throws Exception {
+		((Spinner) court.getView().findViewById(spinner)).setSelection(position);
+		waitFor("the new list", () -> cases.getChildCount() > 0 || court.TvErrorMessage.isShown());
+	}
+
+	private String text(int row, int id) {
+		return ((TextView) cases.getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	private int status(int row) {
+		return shadowOf(cases.getChildAt(row).findViewById(R.id.overview_image).getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void aChosenCourtListsItsCasesByDateAndTypeAndMarksTheOneInHearing() throws Exception {
+		write("causelist.json", "[" + cause("2", "WRIC 2/2026", "F", "Kamla", 2, "2026-12-16") + ","
+				+ cause("1", "WRIC 1/2026", "F", "Ram", 0, "2026-12-16") + ","
+				+ cause("3", "MISC 3/2026", "A", "Gopal", 0, "2026-12-16") + ","
+				+ cause("1", "CRLA 4/2024", "F", "Harish", 0, "2026-12-17") + "]");
+		openCourt(3);
+
+		Spinner dates = (Spinner) court.getView().findViewById(R.id.spinner_date);
+		assertEquals(2, dates.getCount());
+		assertEquals("16-12-2026", dates.getItemAtPosition(0));
+		assertEquals("17-12-2026", dates.getItemAtPosition(1));
+		assertTrue(texts(court.getView()).contains(" Cause List for Court 3"));
+
+		choose(R.id.spCourtList, 1);
+		assertEquals(1, cases.getAdapter().getCount());
+		assertEquals("MISC 3/2026", text(0, R.id.overview_ed));
+		assertEquals(R.drawable.yellowstatus, status(0));
+
+		choose(R.id.spCourtList, 0);
+		assertEquals(2, cases.getAdapter().getCount());
+		assertEquals("1", text(0, R.id.overview_station));
+		assertEquals("WRIC 1/2026", text(0, R.id.overview_ed));
+		assertEquals(R.drawable.greenstatus, status(0));
+		assertEquals("WRIC 2/2026", text(1, R.id.overview_ed));
+		assertEquals(R.drawable.redstatus, status(1));
+
+		cases.performItemClick(cases.getChildAt(1), 1, 1);
+		waitFor("the open case", () -> cases.getChildAt(1).findViewById(R.id.detail_layout).isShown());
+		assertEquals("Kamla [A. Verma]", text(1, R.id.detail_station_name));
+
+		choose(R.id.spinner_date, 1);
+		assertEquals(1, cases.getAdapter().getCount());
+		assertEquals("CRLA 4/2024", text(0, R.id.overview_ed));
+
+		court.getView().findViewById(R.id.backbtn).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aDateAndTypeWithoutCasesShowTheEmptyMessage() throws Exception {
+		write("causelist.json", "[" + cause("1", "WRIC 1/2026", "F", "Ram", 0, "2026-12-16") + "]");
+		openCourt(3);
+
+		choose(R.id.spCourtList, 2);
+
+		assertEquals(View.GONE, cases.getVisibility());
+		assertEquals("No Cause List in here!\nTry changing Date or Case type", court.TvErrorMessage.getText().toString());
+	}
+
+	@Test
+	public void aCourtWithoutCasesShowsTheEmptyMessage() throws Exception {
+		write("causelist.json", "[" + cause("1", "WRIC 1/2026", "F", "Ram", 0, "2026-12-16") + "]");
+		openCourt(4);
+
+		assertEquals(0, ((Spinner) court.getView().findViewById(R.id.spinner_date)).getCount());
+		assertEquals("No Cause List in here!\nTry changing Date or Case type", court.TvErrorMessage.getText().toString());
+		assertTrue(court.TvErrorMessage.isShown());
+	}
+}
