@@ -230,7 +230,9 @@ public class ViewSelection extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					
+					Intent intent = new Intent(getApplicationContext(),
+							NoticeActivity.class);
+					startActivity(intent);
 				}
 			});
 			
