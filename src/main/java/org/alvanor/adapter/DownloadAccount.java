@@ -17,7 +17,6 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import org.alvanor.activity.IP;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,15 +61,11 @@ protected Void doInBackground(Void... params) {
                 return null;
 }
 
-    /**
-     * The request URL is built from the DanId given to the constructor, not from the danId
-     * argument.
-     */
     public void DownloadUserAccountInfo(String danId) 
     {
 
 		try {
-		URL url = new URL(Url+DanId);
+		URL url = new URL(Url+danId);
 		Log.e("url",url.toString());
 		URLConnection ucon = url.openConnection();
 		// Gives up connecting after 5 seconds. The IOException catch then ends the method without
@@ -95,7 +90,6 @@ protected Void doInBackground(Void... params) {
 		{
 		try 
 			   {
-				new JSONArray(json);
 				Log.e("inside","loop");
 			 			
 					 JSONObject c=new JSONObject(json);
