@@ -83,7 +83,13 @@ public class PublicCallsTest extends AppTestBase {
 		assertEquals(13, complaints.get(2).getTokenId());
 
 		adapter.getView(1, null, parent).findViewById(R.id.reOpen).performClick();
-		waitFor("the re-open", () -> reopen(db, 12) == 1);
+		run(new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null; // runs after the re-open task, on the same serial executor
+			}
+		});
+		assertEquals(1, reopen(db, 12));
 		assertEquals(0, reopen(db, 11));
 
 		db.deleteComplaints();
