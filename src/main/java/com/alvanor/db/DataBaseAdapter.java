@@ -70,7 +70,7 @@ public class DataBaseAdapter
 	    {
 	     myDataBase=SQLiteDatabase.openDatabase(DataBaseHelper.DB_PATH + DB_NAME,null,SQLiteDatabase.OPEN_READWRITE);
 	     // bind the id instead of concatenating it into the where clause
-	     String strFilter = MsgID != null ? "msgid=?" : "msgid=null";
+	     String strFilter = MsgID != null ? "msgid=?" : "msgid IS NULL";
 	     // No id means no bound arguments, because that filter has no placeholder.
 	     String[] filterArgs = MsgID != null ? new String[]{MsgID} : null;
 	     ContentValues args = new ContentValues();

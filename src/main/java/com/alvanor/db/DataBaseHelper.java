@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.alvanor.activity.CauseListDataBean;
 import org.alvanor.adapter.Notice;
 
@@ -104,7 +105,9 @@ private void copyDataBase() throws IOException
  {
   InputStream myInput = myContext.getAssets().open(DB_NAME);
   String outFileName = DB_PATH + DB_NAME;
-  OutputStream myOutput = new FileOutputStream(outFileName);
+  OutputStream myOutput = null;
+  try {
+  myOutput = new FileOutputStream(outFileName);
   byte[] buffer = new byte[1024];
   int length;
   while ((length = myInput.read(buffer))>0){
@@ -114,6 +117,9 @@ private void copyDataBase() throws IOException
   myOutput.flush();
   myOutput.close();
   myInput.close();
+  } finally {
+   IOUtils.closeQuietly(myInput, myOutput);
+  }
  }
  
  public void openDataBase() throws SQLException
@@ -132,19 +138,20 @@ private void copyDataBase() throws IOException
  }
  
  /**
-  * Left empty because the schema comes from the copied asset file.
+  * The schema comes from the copied asset file. Only ServerData, which onUpgrade drops, is made
+  * again here when it is missing.
   */
  @Override
  public void onCreate(SQLiteDatabase db) {
- 
+  db.execSQL("CREATE TABLE IF NOT EXISTS ServerData (id INTEGER, message TEXT, server_time TEXT, insert_time TEXT)");
   
  }
  @Override
  public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
  {
 	 
-    // Only ServerData is dropped. createDataBase then copies the asset only if checkDataBase
-    // cannot open the file.
+    // Only ServerData is dropped, and onCreate makes it again, empty. createDataBase then copies
+    // the asset only if checkDataBase cannot open the file.
     db.execSQL("DROP TABLE IF EXISTS ServerData");
     onCreate(db);
 Log.e("OnUpgreade", "(*******************************");
@@ -474,6 +481,7 @@ public void deleteNoticeData()
 	} 
 	catch (Exception e) 
 	{
+		throw e;
 	}
   }
 /**
@@ -505,6 +513,7 @@ public ArrayList<Notice> getAllNoticeList()
 				
 			} while (c.moveToNext());	
 		}
+		c.close();
 
 	}
 	catch(Exception e)
@@ -544,10 +553,14 @@ public boolean isMsgExist(int id)
 	{
 		SQLiteDatabase db = this.getWritableDatabase(); 
 		Cursor c = db.rawQuery("select * from Notice where courtId=" + id,null);
+		try {
 		if(c.getCount()>0)
 			return true;
 		else
 			return false;
+		} finally {
+			c.close();
+		}
 	}
 	catch(Exception e)
 	{

@@ -123,11 +123,21 @@ public class CourtWiseListView_frag extends Fragment {
 	String selectedItem;
 	int position;
 	/**
+	 * Used when the system makes the fragment again; onCreateView then takes the court from the
+	 * arguments.
+	 */
+	public CourtWiseListView_frag() {
+	}
+	/**
 	 * SelectedItem must not be null, since onCreateView lowercases it.
 	 */
 	public CourtWiseListView_frag(String SelectedItem,int i) {
 		selectedItem=SelectedItem;
 		position=i;
+		Bundle args = new Bundle();
+		args.putString("selectedItem", SelectedItem);
+		args.putInt("position", i);
+		setArguments(args);
 		Log.e("Selected item", "Selected ietm="+selectedItem);
 	}
  private void setActionBar()
@@ -178,6 +188,8 @@ public class CourtWiseListView_frag extends Fragment {
 	}
 	
 public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		selectedItem = getArguments().getString("selectedItem");
+		position = getArguments().getInt("position");
 		
 		// The activity's action bar is hidden; the fragment layout shows its own title and back
 		// button.
@@ -344,11 +356,12 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 			bench="lko";
 			System.out.println("URL : " + url);
 			URLConnection conn = url.openConnection();
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			String Data = "";
+			try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
 			String inputLine;
 			while ((inputLine = rd.readLine()) != null) {
 				Data += inputLine;
+			}
 			}
 			
 			System.out.println("Data : " + Data);
@@ -468,9 +481,12 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 
 		
 		protected void onPostExecute(String result) {
+			// The screen may have been left while the download ran.
+			if (getActivity() == null)
+				return;
 			if (!resultURL) {
 				System.out.println("Invalid data from server");
-				Toast.makeText(getActivity(), "Currently no data from display board", 8000).show();
+				Toast.makeText(getActivity(), "Currently no data from display board", Toast.LENGTH_LONG).show();
 			} 
 			else {
 				showData();
@@ -536,11 +552,14 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 			return result;
 		}
 		/**
-		 * Replaces highCourtArray but only appends to dateList, so dates from earlier downloads
-		 * stay in the date spinner; a date already present is skipped.
+		 * Replaces highCourtArray, and dateList with a copy that keeps the earlier dates, so dates
+		 * from earlier downloads stay in the date spinner; a date already present is skipped. Both
+		 * are filled as new lists and set at the end, so the lists that the screen shows are not
+		 * changed from this thread.
 		 */
 		void insertValue(String post) throws JSONException {
-			highCourtArray= new ArrayList<HighCourtData>();
+			ArrayList<HighCourtData> highCourtArray= new ArrayList<HighCourtData>();
+			ArrayList<String> dateList = new ArrayList<String>(CourtWiseListView_frag.this.dateList);
 
 			JSONArray json = new JSONArray(post);
 			if (json.length() == 0) {
@@ -605,6 +624,8 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 				Log.e("size of list", "="+highCourtArray.size());
 	
 			}
+			CourtWiseListView_frag.this.highCourtArray = highCourtArray;
+			CourtWiseListView_frag.this.dateList = dateList;
 
 		}
 
@@ -657,6 +678,7 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 		protected void onPostExecute(Void result)
 		{
 			 super.onPostExecute(result);
+			 if (getActivity() != null)
 			 setSpDateCauselist();
 			 progress.dismiss();
 		}

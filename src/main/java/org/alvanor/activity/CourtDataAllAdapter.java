@@ -208,8 +208,10 @@ public class CourtDataAllAdapter extends BaseAdapter {
 				a.setInterpolator(new DecelerateInterpolator());
 				viewHolder.detailLayout.startAnimation(a);
 			} else {
-				viewHolder.detailLayout.setVisibility(View.GONE);
-				viewHolder.detailOverviewFrame.setVisibility(View.GONE);
+				// Bound again after its slide: stays open, without a new animation.
+				populateDetailViews(viewHolder, flight);
+				viewHolder.detailLayout.setVisibility(View.VISIBLE);
+				viewHolder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			}
 		}
 		return paramView;

@@ -75,7 +75,7 @@ public class MessageShowActivity extends Activity {
 		{
 			ServerMessageInfo();
 			setAdapter();
-			Toast.makeText(mCon, "No Internet Connection Available", 8000).show();
+			Toast.makeText(mCon, "No Internet Connection Available", Toast.LENGTH_LONG).show();
 		}
 		// The item listener reads message_List when a row is tapped, so row positions must match
 		// message_List order.
@@ -155,6 +155,7 @@ public class MessageShowActivity extends Activity {
 				
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		// Reverse the list so newer messages come first
 		Collections.reverse(message_List);

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -48,6 +49,7 @@ public NetworkAdapter(Context context) {
 			// Success only means a connection was opened. No response is read or checked.
 			urlconn.connect();
 			// commit writes synchronously, which is acceptable on this background thread.
+			((HttpURLConnection) urlconn).disconnect();
 			prf.edit().putBoolean("Local", true).commit();
 			Log.e("LocalTrue", "True");
 		} catch (IOException e) { 
@@ -66,6 +68,7 @@ public NetworkAdapter(Context context) {
 			urlconn.setReadTimeout(1500);
 			urlconn.setConnectTimeout(1500);
 			urlconn.connect();
+			((HttpURLConnection) urlconn).disconnect();
 			prf.edit().putBoolean("Global", true).commit();
 			Log.e("GlobalTrue", "True");
 		} catch (IOException e) { 

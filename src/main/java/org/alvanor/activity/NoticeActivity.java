@@ -217,6 +217,7 @@ public class NoticeActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isAlive = false;
+		handler = null;
 	}
 
 	@Override
@@ -655,13 +656,14 @@ public class NoticeActivity extends Activity {
 			URL url;
 
 			// Notices are collected locally and published to the static field only after every
-			// entry has parsed. A failed request leaves the previous notices value, possibly null,
-			// in place.
+			// entry has parsed. A failed request leaves notices null, so nothing is downloaded.
 			ArrayList<ArrayList<String>> noticesThisRun = new ArrayList<ArrayList<String>>();
+			notices = null;
+			HttpURLConnection httpConn = null;
 			try {
                 Log.e("Url", (params[0]));
 				url = new URL(params[0]);
-				HttpURLConnection httpConn = (HttpURLConnection) url
+				httpConn = (HttpURLConnection) url
 						.openConnection();
 				BufferedReader buffer = new BufferedReader(
 						new InputStreamReader(httpConn.getInputStream()));
@@ -678,12 +680,13 @@ public class NoticeActivity extends Activity {
 				changeTime = root.getString("changeTime");
 
 				SimpleDateFormat format = new SimpleDateFormat(
-						"yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+						"yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 				Date d = format.parse(changeTime);
 
-				// Reformats the server's "yyyy-MM-dd hh:mm:ss" time into "dd-MM-yyyy hh:mm:ss",
-				// the pattern onPostExecute uses to parse both this value and the stored one.
-				format.applyPattern("dd-MM-yyyy hh:mm:ss");
+				// Reformats the server's 24-hour "yyyy-MM-dd HH:mm:ss" time into
+				// "dd-MM-yyyy HH:mm:ss", the pattern onPostExecute uses to parse both this value and
+				// the stored one.
+				format.applyPattern("dd-MM-yyyy HH:mm:ss");
 				changeTime = format.format(d);
 				JSONArray jsonNotices = root.getJSONArray("notices");
 				JSONArray jsonMessage = root.getJSONArray("messages");
@@ -745,6 +748,9 @@ public class NoticeActivity extends Activity {
 				jsonExcep.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();
+			} finally {
+				if (httpConn != null)
+					httpConn.disconnect();
 			}
 			return null;
 		}
@@ -759,7 +765,7 @@ public class NoticeActivity extends Activity {
 
 			String lastNoticeTimeStamp = PreferenceManager.getDefaultSharedPreferences(con).getString("noticeLastModified", " ");
 			Log.e("notices last updated", lastNoticeTimeStamp + " change time=" + changeTime);
-			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss",Locale.ENGLISH);
+			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss",Locale.ENGLISH);
 			Date dtLastNoticeTime, dtChange;
 			boolean toUpdate = true;
 			try {

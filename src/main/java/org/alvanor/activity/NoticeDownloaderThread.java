@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -25,12 +26,13 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
+import org.apache.commons.io.IOUtils;
 import org.alvanor.activity.useapp2.R;
 
 /**
  * Downloads each notice's files into noticeImage/<change date>/<second underscore segment>/ on
  * external storage, shows progress in one notification, saves the paths to the database, then
- * records changeTime and signals NoticeActivity.
+ * records changeTime, if every notice came down, and signals NoticeActivity.
  */
 public class NoticeDownloaderThread extends Thread {
 	private PendingIntent navigatePendingIntent;
@@ -156,10 +158,14 @@ public class NoticeDownloaderThread extends Thread {
 
 		}
 		Log.e("latest path", images + "\n" + f);
+		// changeTime is recorded only when every notice came down, so a failed one is fetched again
+		boolean complete = true;
 		// do a for loop for each notice to be download
 		for (int i = 0; i < listCount; i++) {
 			int filesCount;
 			Log.e("noticeindex", "noticesIndex=" + i);
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 
 				Log.e("notice", "inside for notice");
@@ -173,7 +179,6 @@ public class NoticeDownloaderThread extends Thread {
 					URLConnection conection = url.openConnection();
 					conection.connect();
 					conection.getContentLength();
-					InputStream input;
 					input = new BufferedInputStream(url.openStream(), 8192);
 					// creating folder
 					String[] s = notices.get(i).get(j).split("_");
@@ -210,7 +215,7 @@ public class NoticeDownloaderThread extends Thread {
 							+ "/"
 							+ notices.get(i).get(j);
 					Log.e("image storing path", "=" + noticeName);
-					OutputStream output = new FileOutputStream(noticeName);
+					output = new FileOutputStream(noticeName);
 
 					byte data[] = new byte[1024];
 					long total = 0;
@@ -263,9 +268,13 @@ public class NoticeDownloaderThread extends Thread {
 					mHelper.updateNoticeData(startDate, expireDate, bufffer.toString(), null, null, 1, 0, 0);
 				}
 			} catch (IOException e) {
+				complete = false;
 				e.printStackTrace();
 			} catch (Exception e) {
+				complete = false;
 				e.printStackTrace();
+			} finally {
+				IOUtils.closeQuietly(input, output);
 			}
 		}
 		// preparing notification message
@@ -274,7 +283,8 @@ public class NoticeDownloaderThread extends Thread {
 				// Removes the progress bar
 				.setProgress(0, 0, false);
 		mNotifyManager.notify(id, mBuilder.build());
-		setSharedPrefrences();
+		if (complete)
+			setSharedPrefrences();
 		invokeNoticeHandler();
 	}
 
@@ -304,14 +314,15 @@ public class NoticeDownloaderThread extends Thread {
 	 */
 	private void invokeNoticeHandler() {
 
-		// dispatchMessage calls handleMessage directly on this background thread instead of
-		// posting it to the handler's looper.
-		if (NoticeActivity.isAlive) {
-			Message msg = NoticeActivity.handler.obtainMessage();
+		// sendMessage posts the message to the handler's main-thread looper. The handler is null
+		// once the screen is destroyed.
+		Handler handler = NoticeActivity.handler;
+		if (NoticeActivity.isAlive && handler != null) {
+			Message msg = handler.obtainMessage();
 			Bundle b = new Bundle();
 			b.putString("message", "notice download Complete");
 			msg.setData(b);
-			NoticeActivity.handler.dispatchMessage(msg);
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -110,15 +110,15 @@ public class ShowCourtDataAllList extends Activity {
 		System.out.println("in showstatuslist create");
 		if (!InternetStatus.getInstance(this).isOnline(this)) {
 			Utilities.HideProgress();
-			Toast.makeText(this, "No Internet Connection Available", 8000)
+			Toast.makeText(this, "No Internet Connection Available", Toast.LENGTH_LONG)
 					.show();
 			mErrorMessageTextView
 					.setText("Device is not connected to Internet. Please connect to internet and try again later.");
 			showErrorMessageView();
-		} 
+		} else {
 			DownloadWebPageTask task = new DownloadWebPageTask();
 			task.execute();
-		
+		}
 
 	}
 
@@ -231,11 +231,12 @@ public class ShowCourtDataAllList extends Activity {
 			}
 			System.out.println("URL : " + url);
 			URLConnection conn = url.openConnection();
-			BufferedReader rd = new BufferedReader(new InputStreamReader(
-					conn.getInputStream()));
 			String inputLine, Data = "";
+			try (BufferedReader rd = new BufferedReader(new InputStreamReader(
+					conn.getInputStream()))) {
 			while ((inputLine = rd.readLine()) != null) {
 				Data += inputLine;
+			}
 			}
 			System.out.println("Data : " + Data);
 			
@@ -404,7 +405,7 @@ public class ShowCourtDataAllList extends Activity {
 			if (resultURL == false) {
 				System.out.println("Invalid data from server");
 				Toast.makeText(mContext,
-						"Currently no data from display board", 8000)
+						"Currently no data from display board", Toast.LENGTH_LONG)
 						.show();
 				finish();
 				

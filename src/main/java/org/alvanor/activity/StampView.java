@@ -187,7 +187,7 @@ public class StampView extends Activity {
 
 		@Override
 		public int getCount() {
-			return list != null ? list.size() : -1;
+			return list != null ? list.size() : 0;
 		}
 
 		@Override
@@ -248,6 +248,7 @@ public class StampView extends Activity {
 			}
 
 			public void setTexts(String no, String stampNo, String stringStatus) {
+				sno.setText(no);
 				stamp.setText(stampNo);
 				status.setText(stringStatus);
 			}
@@ -281,6 +282,7 @@ public class StampView extends Activity {
 				param = "councilID="+council;
 			}
 
+			HttpURLConnection yc = null;
 			try {
 				String url = "";
 				if (local)
@@ -291,17 +293,26 @@ public class StampView extends Activity {
 				URL StamlURL;
 
 				StamlURL = new URL(url);
-				HttpURLConnection yc = (HttpURLConnection) StamlURL.openConnection();
+				yc = (HttpURLConnection) StamlURL.openConnection();
 				// A connect or read timeout throws, is caught below, and getData returns null.
 				yc.setConnectTimeout(7000);
 				yc.setReadTimeout(16000);
+				// The toasts are shown on the main thread, since this runs in the background.
 				if (yc.getResponseCode() == 408) {
+					runOnUiThread(new Runnable() {
+						public void run() {
 					Toast.makeText(mContext, "Please try again",
 							Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				if (yc.getResponseCode() == 503) {
+					runOnUiThread(new Runnable() {
+						public void run() {
 					Toast.makeText(mContext, "Cannot connect to server",
 							Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				
 				String inputLine;
@@ -329,6 +340,10 @@ public class StampView extends Activity {
 				return "";
 			} catch (Exception exx) {
 				exx.printStackTrace();
+			} finally {
+				// Closes the response stream, and with it the reader, on every path.
+				if (yc != null)
+					yc.disconnect();
 			}
 			return null;
 		}

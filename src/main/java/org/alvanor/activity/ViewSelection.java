@@ -134,9 +134,7 @@ public class ViewSelection extends Activity {
 				public void onClick(View v) {
 					
 					if (!InternetStatus.getInstance(mContext).isOnline(mContext)) {
-						// A duration other than Toast.LENGTH_LONG shows as a short toast, so 8000
-						// gives the short length.
-						Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+						Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
                         return;
 					}
 					// Court screens need the device online and either the "Local" or "Global"
@@ -144,7 +142,7 @@ public class ViewSelection extends Activity {
 					// notice and stamp screens check nothing.
 					if (!pref.getBoolean("Local", false)) {
 						if (!pref.getBoolean("Global", false)) {
-							Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+							Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -158,12 +156,12 @@ public class ViewSelection extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (!InternetStatus.getInstance(mContext).isOnline(mContext)) {
-						Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+						Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
                         return;
 					}
 					if (!pref.getBoolean("Local", false)) {
 						if (!pref.getBoolean("Global", false)) {
-							Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+							Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -177,12 +175,12 @@ public class ViewSelection extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (!InternetStatus.getInstance(mContext).isOnline(mContext)) {
-						Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+						Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
                         return;
 					}
 					if (!pref.getBoolean("Local", false)) {
 						if (!pref.getBoolean("Global", false)) {
-							Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+							Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -203,7 +201,7 @@ public class ViewSelection extends Activity {
 					// Checking whether apps is connected on internet or not
 
 					if (!InternetStatus.getInstance(mContext).isOnline(mContext)) {
-						Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+						Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
                         return;
 					}
 					// Sending user data to message show activity
@@ -270,12 +268,12 @@ public class ViewSelection extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (!InternetStatus.getInstance(mContext).isOnline(mContext)) {
-						Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+						Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
                         return;
 					}
 					if (!pref.getBoolean("Local", false)) {
 						if (!pref.getBoolean("Global", false)) {
-							Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+							Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
 							return;
 						}
 					}
@@ -291,7 +289,7 @@ public class ViewSelection extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (!InternetStatus.getInstance(mContext).isOnline(mContext)) {
-						Toast.makeText(mContext, "No Internet Connection Available", 8000).show();
+						Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_LONG).show();
                         return;
 					}
 					Intent intent = new Intent(getApplicationContext(),
@@ -305,6 +303,12 @@ public class ViewSelection extends Activity {
 		}
 
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mTimer.cancel();
+	}
 
 	private class LicenseToastClass implements View.OnClickListener {
 		@Override

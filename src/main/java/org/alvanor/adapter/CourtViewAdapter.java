@@ -169,8 +169,10 @@ public class CourtViewAdapter extends BaseAdapter {
 				localAnimation.setInterpolator(new DecelerateInterpolator());
 				holder.detailLayout.startAnimation(localAnimation);
 			} else {
-				holder.detailLayout.setVisibility(View.GONE);
-				holder.detailOverviewFrame.setVisibility(View.GONE);
+				// Bound again after its slide: stays open, without a new animation.
+				populateDetailViews(holder, flight);
+				holder.detailLayout.setVisibility(View.VISIBLE);
+				holder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			}
 		}
 		return paramView;
@@ -244,11 +246,13 @@ public class CourtViewAdapter extends BaseAdapter {
 			holder.overviewStation.setText(flight.getCourtNo().toUpperCase());
 
 			Log.e("MSG", flight.getCourtNo() + "  " +flight.getMsg3() +"   "+ flight.getMsg2() +"   "+ flight.getMsg1());
-			// A blank third message gives a grey icon. Any other text gives a green icon and sets
-			// detail_sa to weight 7 with a 14 px top margin.
+			// A blank third message gives a grey icon and sets detail_sa to weight 7 with no margin. Any
+			// other text gives a green icon and sets detail_sa to weight 7 with a 14 px top margin.
 			if (flight.getMsg3().trim().equals("") || flight.getMsg3().trim().equals(" ")) {
 				System.out.println("invisible");
 				holder.overviewMsg.setBackgroundResource(R.drawable.msggrey);
+				holder.detail_sa.setLayoutParams(new LinearLayout.LayoutParams(
+						0, LinearLayout.LayoutParams.WRAP_CONTENT, 7));
 
 			} else {
 				System.out.println("visible");
@@ -260,6 +264,10 @@ public class CourtViewAdapter extends BaseAdapter {
 
 			}
 
+		} else {
+			holder.overviewEA.setText("");
+			holder.overviewStation.setText("");
+			holder.overviewMsg.setBackgroundResource(0);
 		}
 	}
 

@@ -196,8 +196,10 @@ public class CourtWiseAdapter extends BaseAdapter {
 				localAnimation.setInterpolator(new DecelerateInterpolator());
 				holder.detailLayout.startAnimation(localAnimation);
 			} else {
-				holder.detailLayout.setVisibility(View.GONE);
-				holder.detailOverviewFrame.setVisibility(View.GONE);
+				// Bound again after its slide: stays open, without a new animation.
+				populateDetailViews(holder, flight);
+				holder.detailLayout.setVisibility(View.VISIBLE);
+				holder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			}
 		}
 		return paramView;
@@ -282,6 +284,10 @@ public class CourtWiseAdapter extends BaseAdapter {
 				holder.card.setBackgroundResource(R.drawable.redstatus);
 
 			}
+		} else {
+			holder.overviewStation.setText("");
+			holder.overviewED.setText("");
+			holder.card.setBackgroundResource(0);
 		}
 	}
 

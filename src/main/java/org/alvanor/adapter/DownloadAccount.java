@@ -16,6 +16,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.apache.commons.io.IOUtils;
 import org.alvanor.activity.IP;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,6 +65,7 @@ protected Void doInBackground(Void... params) {
     public void DownloadUserAccountInfo(String danId) 
     {
 
+		BufferedReader reader = null;
 		try {
 		URL url = new URL(Url+danId);
 		Log.e("url",url.toString());
@@ -73,7 +75,7 @@ protected Void doInBackground(Void... params) {
 		ucon.setConnectTimeout(5000);			
 		// Read the response line by line
 		InputStream inputStream = ucon.getInputStream();
-		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+		reader = new BufferedReader(new InputStreamReader(inputStream));
 		StringBuilder out = new StringBuilder();
 		String line= null;
 		 // readLine drops line breaks, so the body is joined into one string before JSON parsing.
@@ -217,6 +219,10 @@ protected Void doInBackground(Void... params) {
 		{
 		e.printStackTrace();
 		}			//	CATCH IO EXCEPTION ENDS HERE
+		finally
+		{
+		IOUtils.closeQuietly(reader);
+		}
 	   
 	 }
     

@@ -19,6 +19,7 @@ import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import org.apache.commons.io.IOUtils;
 import org.alvanor.activity.IP;
 import org.alvanor.activity.MessageShowActivity;
 import org.json.JSONArray;
@@ -78,6 +79,7 @@ protected void onPostExecute(Void result) {
 }
     public void DownloadServerMessageInfo() 
     {
+		BufferedReader reader = null;
 		try {
 			String Url;
 			// The "Local" preference switches the base address to IP.LocalIP.
@@ -95,7 +97,7 @@ protected void onPostExecute(Void result) {
 					
 			// Read the response line by line
 			InputStream inputStream = ucon.getInputStream();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+			reader = new BufferedReader(new InputStreamReader(inputStream));
 			StringBuilder out = new StringBuilder();
 			String line= null;
 			 while ((line = reader.readLine()) != null) {
@@ -171,6 +173,10 @@ protected void onPostExecute(Void result) {
 		{
 		e.printStackTrace();
 		}			//	CATCH IO EXCEPTION ENDS HERE
+		finally
+		{
+		IOUtils.closeQuietly(reader);
+		}
 	   
 	 }
     

@@ -108,6 +108,7 @@ public class NoticeShowAdapter extends BaseAdapter
 				String[] filename=listNotice.get(position).getNameanddate().split(" ");
 				String folderPth=Environment.getExternalStorageDirectory().getAbsolutePath()+"/noticeImage/"+filename[0]+"/"+filename[1];
 				File temp = new File(folderPth);
+				 tvNDate.setText("");
 				 if (temp.exists())
 				 {
 					 File[] dirlist = temp.listFiles();
@@ -122,7 +123,7 @@ public class NoticeShowAdapter extends BaseAdapter
 						 		status.setBackgroundResource(R.drawable.greenstatus);
 						 	}
 					 // This text is set only from inside the loop, so it depends on the folder
-					 // having at least one file.
+					 // having at least one file; otherwise the row's text stays empty.
 					 tvNDate.setText("Image Notice click for see the notice");
 				 }
 				}

@@ -14,12 +14,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvanor.db.DataBaseHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.court.CourtServer;
 
@@ -44,6 +50,10 @@ public abstract class AppTestBase {
 	public TemporaryFolder folder = new TemporaryFolder();
 	protected File data;
 	protected CourtServer server;
+	private HttpServer held;
+	/** Counted down to let the held requests of {@link #holdRequests} be answered. */
+	protected final CountDownLatch release = new CountDownLatch(1);
+	protected final AtomicInteger heldRequests = new AtomicInteger();
 
 	@Before
 	public void startServer() throws Exception {
@@ -62,6 +72,28 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (held != null) {
+			release.countDown();
+			held.stop(0);
+		}
+	}
+
+	/** Points the app at a server that holds each request until release, then answers with the status alone. */
+	protected void holdRequests(int status) throws Exception {
+		held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		held.setExecutor(Executors.newCachedThreadPool());
+		held.createContext("/", exchange -> {
+			heldRequests.incrementAndGet();
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+		});
+		held.start();
+		IP.IP = IP.LocalIP = "http://127.0.0.1:" + held.getAddress().getPort() + CourtServer.ROOT;
 	}
 
 	protected void write(String name, String json) throws Exception {
@@ -85,6 +117,15 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper for a second, long enough for a download from the stub server to end. */
+	protected static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(10);
+		}
+	}
+
 	/** Starts the launcher screen and waits for its server probe. */
 	protected static ViewSelection startApp() throws InterruptedException {
 		ViewSelection app = Robolectric.buildActivity(ViewSelection.class).setup().get();
@@ -94,10 +135,14 @@ public abstract class AppTestBase {
 
 	/** Taps a view and starts the screen that the tap asked for, which must be of the given type. */
 	protected static <T extends Activity> T open(Activity from, View tapped, Class<T> type) {
+		return openController(from, tapped, type).get();
+	}
+
+	protected static <T extends Activity> ActivityController<T> openController(Activity from, View tapped, Class<T> type) {
 		tapped.performClick();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	/** The texts of the shown views under the given one, a line each. */

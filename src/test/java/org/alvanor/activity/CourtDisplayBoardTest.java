@@ -1,18 +1,24 @@
 package org.alvanor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.alvanor.activity.useapp2.R;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CourtDisplayBoardTest extends AppTestBase {
@@ -62,12 +68,16 @@ public class CourtDisplayBoardTest extends AppTestBase {
 
 	@Test
 	public void aTappedRowShowsItsPartiesAndMessageAndSharesThem() throws Exception {
-		write("board.json", "[" + row("5", "3", "F", "lko", "Ram Kumar", "State", "2026-12-16", "After lunch") + "]");
+		write("board.json", "[" + row("5", "3", "F", "lko", "Ram Kumar", "State", "2026-12-16", "After lunch") + ","
+				+ row("7", "1", "F", "lko", "-", "-", "2026-12-16", "-") + "]");
 		ShowCourtDataAllList board = openBoard();
 		ListView list = (ListView) board.findViewById(R.id.flight_list);
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		waitFor("the open row", () -> list.getChildAt(0).findViewById(R.id.detail_layout).isShown());
+		list.invalidateViews();
+		waitFor("the rows bound again", () -> !list.isLayoutRequested());
+		assertTrue(list.getChildAt(0).findViewById(R.id.detail_layout).isShown());
 
 		View row = list.getChildAt(0);
 		assertEquals("Ram Kumar", ((TextView) row.findViewById(R.id.detail_station_name)).getText().toString());
@@ -84,6 +94,28 @@ public class CourtDisplayBoardTest extends AppTestBase {
 		Intent email = shadowOf(board).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("message/rfc822", email.getType());
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Court No: 05\nCase No: 3\n"));
+
+		View recycled = list.getAdapter().getView(1, row, list);
+		assertEquals(0, ((LinearLayout.LayoutParams) recycled.findViewById(R.id.detail_sa).getLayoutParams()).topMargin);
+	}
+
+	@Test
+	public void openedWithoutAConnectionTheBoardSaysSoAndStaysUp() throws Exception {
+		write("board.json", "[" + row("5", "3", "F", "lko", "-", "-", "2026-12-16", "-") + "]");
+		ViewSelection app = startApp();
+		app.findViewById(R.id.relay_court_list).performClick();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+		ShowCourtDataAllList board = Robolectric.buildActivity(ShowCourtDataAllList.class, intent).setup().get();
+		settle();
+
+		assertFalse(board.isFinishing());
+		assertTrue(board.findViewById(R.id.error_message_text).isShown());
+		assertEquals("Device is not connected to Internet. Please connect to internet and try again later.",
+				((TextView) board.findViewById(R.id.error_message_text)).getText().toString());
+		assertNull(((ListView) board.findViewById(R.id.flight_list)).getAdapter());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 
 	@Test
@@ -104,5 +136,6 @@ public class CourtDisplayBoardTest extends AppTestBase {
 		assertTrue(board.isFinishing());
 		assertNull(((ListView) board.findViewById(R.id.flight_list)).getAdapter());
 		assertEquals("Currently no data from display board", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 }

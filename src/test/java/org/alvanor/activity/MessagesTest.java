@@ -3,10 +3,15 @@ package org.alvanor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
+import android.widget.Toast;
+
+import java.io.File;
 
 import org.alvanor.activity.useapp2.R;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +41,23 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	@Test
+	public void aDatabaseOfAnEarlierVersionIsUpgradedAndTakesTheMessages() throws Exception {
+		File file = RuntimeEnvironment.getApplication().getDatabasePath("Court.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase earlier = SQLiteDatabase.openOrCreateDatabase(file, null);
+		earlier.execSQL("CREATE TABLE ServerData (id INTEGER, message TEXT, server_time TEXT, insert_time TEXT)");
+		earlier.execSQL("INSERT INTO ServerData VALUES (9, 'Old', '-', '-')");
+		earlier.setVersion(2);
+		earlier.close();
+		write("messages.json", MESSAGES);
+
+		ListView list = openMessages(startApp());
+
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(texts(list.getChildAt(0)).contains("Fresh cases in Court 12"));
+	}
+
+	@Test
 	public void withoutTheServerTheStoredMessagesAreListed() throws Exception {
 		write("messages.json", MESSAGES);
 		ViewSelection app = startApp();
@@ -46,6 +68,7 @@ public class MessagesTest extends AppTestBase {
 		ListView list = openMessages(app);
 
 		assertEquals("No Internet Connection Available", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(texts(list.getChildAt(0)).contains("Fresh cases in Court 12"));
 	}

@@ -2,6 +2,7 @@ package org.alvanor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvanor.db.DataBaseHelper;
 
@@ -131,6 +134,73 @@ public class NoticesTest extends AppTestBase {
 			}
 		}
 		assertEquals(1, texts);
+	}
+
+	@Test
+	public void aChangeInTheAfternoonBringsItsNewNotices() throws Exception {
+		notices("2026-12-10 09:00", "notice_roster_1.png");
+		ViewSelection app = startApp();
+		openNotices(app);
+		waitForNotices(1);
+		NoticeActivity.noticeThread.join();
+
+		notices("2026-12-10 14:00", "notice_holiday_1.png");
+		openNotices(app);
+		waitFor("the new notice", () -> NoticeActivity.noticeThread != null && !NoticeActivity.noticeThread.isAlive() && list.isShown()
+				&& list.getAdapter().getCount() == 2);
+
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "noticeImage/10-12-2026/holiday/notice_holiday_1.png").isFile());
+		assertEquals("10-12-2026 14:00:00", prefs().getString("noticeLastModified", null));
+	}
+
+	@Test
+	public void aNoticeThatFailedToComeDownIsFetchedAtTheNextOpening() throws Exception {
+		notices("2026-12-10 10:00", "notice_roster_1.png");
+		File missing = new File(data, "notices/notice_holiday_1.png");
+		missing.mkdir();
+		missing.setLastModified(new File(data, "notices/notice_roster_1.png").lastModified());
+		ViewSelection app = startApp();
+		openNotices(app);
+		waitFor("the first download", () -> NoticeActivity.noticeThread != null && !NoticeActivity.noticeThread.isAlive());
+		File holiday = new File(Environment.getExternalStorageDirectory(), "noticeImage/10-12-2026/holiday/notice_holiday_1.png");
+		assertFalse(holiday.exists());
+
+		missing.delete();
+		notices("2026-12-10 10:00", "notice_holiday_1.png");
+		openNotices(app);
+		waitFor("the second download", () -> holiday.isFile());
+	}
+
+	@Test
+	public void aFailedCheckAfterASuccessfulOneStartsNoDownload() throws Exception {
+		notices("2026-12-10 10:00", "notice_roster_1.png");
+		ViewSelection app = startApp();
+		openNotices(app);
+		waitForNotices(1);
+		NoticeActivity.noticeThread.join();
+		Thread first = NoticeActivity.noticeThread;
+
+		write("noticeMessages.json", "not a list");
+		openNotices(app);
+		waitFor("the failed check", () -> !screen.dialog.isShowing());
+
+		assertSame(first, NoticeActivity.noticeThread);
+		assertTrue(list.isShown());
+	}
+
+	@Test
+	public void anImageNoticeWithoutFilesShowsNoOtherRowsText() throws Exception {
+		write("noticeMessages.json", "[{\"id\":7,\"message\":\"Court 5 will not sit\",\"court\":\"5\"}]");
+		new File(Environment.getExternalStorageDirectory(), "noticeImage/10-12-2026/empty").mkdirs();
+		ViewSelection app = startApp();
+		openNotices(app);
+		waitFor("the text notice stored", () -> !screen.dialog.isShowing());
+		openNotices(app);
+		waitForNotices(2);
+
+		View recycled = list.getAdapter().getView(rowWith("empty"), list.getChildAt(rowWith("Court 5 will not sit")), list);
+
+		assertEquals("", ((TextView) recycled.findViewById(R.id.tv_startdate)).getText().toString());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import org.alvanor.activity.useapp2.R;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class StampViewTest extends AppTestBase {
 
@@ -30,9 +31,9 @@ public class StampViewTest extends AppTestBase {
 		assertEquals("All", ((Spinner) stamps.findViewById(R.id.spinner_council)).getSelectedItem());
 		ListView list = (ListView) stamps.findViewById(R.id.listStamp);
 		assertEquals(3, list.getChildCount());
-		assertEquals("ST-41\nUnchecked\n", texts(list.getChildAt(0)).substring(1));
-		assertEquals("ST-42\nPassed\n", texts(list.getChildAt(1)).substring(1));
-		assertEquals("ST-43\nDefect\n", texts(list.getChildAt(2)).substring(1));
+		assertEquals("1\nST-41\nUnchecked\n", texts(list.getChildAt(0)));
+		assertEquals("2\nST-42\nPassed\n", texts(list.getChildAt(1)));
+		assertEquals("3\nST-43\nDefect\n", texts(list.getChildAt(2)));
 	}
 
 	@Test
@@ -42,6 +43,17 @@ public class StampViewTest extends AppTestBase {
 		StampView stamps = openStamps();
 
 		assertFalse(stamps.isFinishing());
-		assertEquals(0, ((ListView) stamps.findViewById(R.id.listStamp)).getChildCount());
+		assertEquals(0, ((ListView) stamps.findViewById(R.id.listStamp)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aBusyServerIsReportedOnTheScreen() throws Exception {
+		holdRequests(503);
+		release.countDown();
+
+		StampView stamps = openStamps();
+
+		assertEquals("Cannot connect to server", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ListView) stamps.findViewById(R.id.listStamp)).getAdapter().getCount());
 	}
 }

@@ -2,16 +2,22 @@ package org.alvanor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.Toast;
+
+import java.util.TimerTask;
 
 import org.alvanor.activity.useapp2.R;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ViewSelectionTest extends AppTestBase {
@@ -27,6 +33,18 @@ public class ViewSelectionTest extends AppTestBase {
 		assertTrue(screen.contains("High Court"));
 		assertTrue(app.getDatabasePath("Court.db").length() > 0);
 		assertTrue(prefs().getBoolean("Local", false));
+	}
+
+	@Test
+	public void closingTheMenuStopsItsTimer() throws Exception {
+		ActivityController<ViewSelection> menu = Robolectric.buildActivity(ViewSelection.class).setup();
+
+		menu.pause().stop().destroy();
+
+		assertThrows(IllegalStateException.class, () -> menu.get().mTimer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 60000));
 	}
 
 	@Test
@@ -49,6 +67,7 @@ public class ViewSelectionTest extends AppTestBase {
 		app.findViewById(R.id.relay_court_list).performClick();
 
 		assertEquals("No Internet Connection Available", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
