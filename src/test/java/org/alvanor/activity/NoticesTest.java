@@ -57,6 +57,16 @@ public class NoticesTest extends AppTestBase {
 		}
 	}
 
+	/** Opens the notices once, with one image notice changed at the given time, and waits for its download. */
+	private ViewSelection openedOnceWith(String changed, String name) throws Exception {
+		notices(changed, name);
+		ViewSelection app = startApp();
+		openNotices(app);
+		waitForNotices(1);
+		NoticeActivity.noticeThread.join();
+		return app;
+	}
+
 	private void waitForNotices(int count) throws Exception {
 		waitFor(count + " notices", () -> list.isShown() && list.getAdapter().getCount() == count && list.getChildCount() == count);
 	}
@@ -138,11 +148,7 @@ public class NoticesTest extends AppTestBase {
 
 	@Test
 	public void aChangeInTheAfternoonBringsItsNewNotices() throws Exception {
-		notices("2026-12-10 09:00", "notice_roster_1.png");
-		ViewSelection app = startApp();
-		openNotices(app);
-		waitForNotices(1);
-		NoticeActivity.noticeThread.join();
+		ViewSelection app = openedOnceWith("2026-12-10 09:00", "notice_roster_1.png");
 
 		notices("2026-12-10 14:00", "notice_holiday_1.png");
 		openNotices(app);
@@ -173,11 +179,7 @@ public class NoticesTest extends AppTestBase {
 
 	@Test
 	public void aFailedCheckAfterASuccessfulOneStartsNoDownload() throws Exception {
-		notices("2026-12-10 10:00", "notice_roster_1.png");
-		ViewSelection app = startApp();
-		openNotices(app);
-		waitForNotices(1);
-		NoticeActivity.noticeThread.join();
+		ViewSelection app = openedOnceWith("2026-12-10 10:00", "notice_roster_1.png");
 		Thread first = NoticeActivity.noticeThread;
 
 		write("noticeMessages.json", "not a list");
