@@ -120,51 +120,50 @@ public class CourtDataAllAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
-		View paramView = convertView;
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new holder is built and filled on every call, even for a recycled view. The getTag
 		// call further down returns this same holder.
 		FlightViewHolder viewHolder = new FlightViewHolder();
 		final HighCourtData flight = (HighCourtData) getItem(position);
-		if (paramView == null) {
+		if (convertView == null) {
 
 			System.out.println("paramview is null");
-			paramView = mLayoutInflater.inflate(
+			convertView = mLayoutInflater.inflate(
 					R.layout.court_data_all_row,
-					paramViewGroup, false);
+					parent, false);
 
 		}
 
 		// Fill overview details
-		viewHolder.overviewLayout = paramView
+		viewHolder.overviewLayout = convertView
 				.findViewById(R.id.overview_layout);
-		viewHolder.overviewStation = (TextView) paramView
+		viewHolder.overviewStation = (TextView) convertView
 				.findViewById(R.id.overview_station);
-		viewHolder.overviewED = (TextView) paramView
+		viewHolder.overviewED = (TextView) convertView
 				.findViewById(R.id.overview_ed);
 
-		viewHolder.overviewMsg = (ImageView) paramView
+		viewHolder.overviewMsg = (ImageView) convertView
 				.findViewById(R.id.overview_image);
-		viewHolder.detailLayout = paramView.findViewById(R.id.detail_layout);
-		viewHolder.detailContentLayout = paramView
+		viewHolder.detailLayout = convertView.findViewById(R.id.detail_layout);
+		viewHolder.detailContentLayout = convertView
 				.findViewById(R.id.detail_content_layout);
-		viewHolder.detail_station_name = (TextView) paramView
+		viewHolder.detail_station_name = (TextView) convertView
 				.findViewById(R.id.detail_station_name);
-		viewHolder.detail_ea_date = (TextView) paramView
+		viewHolder.detail_ea_date = (TextView) convertView
 				.findViewById(R.id.detail_ea_date);
-		viewHolder.detail_sa = (TextView) paramView
+		viewHolder.detail_sa = (TextView) convertView
 				.findViewById(R.id.detail_sa);
-		viewHolder.detailShareShortButton = (ImageButton) paramView
+		viewHolder.detailShareShortButton = (ImageButton) convertView
 				.findViewById(R.id.detail_share_short_button);
-		viewHolder.detailShareLongButton = (ImageButton) paramView
+		viewHolder.detailShareLongButton = (ImageButton) convertView
 				.findViewById(R.id.detail_share_long_button);
-		viewHolder.detailOverviewFrame = paramView
+		viewHolder.detailOverviewFrame = convertView
 				.findViewById(R.id.detail_overview_frame);
-		viewHolder.rowPadding = paramView.findViewById(R.id.row_padding_view);
+		viewHolder.rowPadding = convertView.findViewById(R.id.row_padding_view);
 
 		viewHolder.overviewStation.setTypeface(mTypeface);
 		viewHolder.overviewED.setTypeface(mTypeface);
-		paramView.setTag(viewHolder);
+		convertView.setTag(viewHolder);
 
 		// Show Fill overview details of the flight
 		populateOverviewViews(viewHolder, flight);
@@ -185,7 +184,7 @@ public class CourtDataAllAdapter extends BaseAdapter {
 			System.out.println("mSelectedFlight is null");
 		}
 
-		viewHolder = (FlightViewHolder) paramView.getTag();
+		viewHolder = (FlightViewHolder) convertView.getTag();
 		// This is an identity comparison, so the selection must be the same object held in mItems,
 		// not an equal copy.
 		if (flight == mSelectedFlight) {
@@ -199,14 +198,14 @@ public class CourtDataAllAdapter extends BaseAdapter {
 				viewHolder.detailLayout.setVisibility(View.VISIBLE);
 				viewHolder.detailOverviewFrame.setVisibility(View.VISIBLE);
 
-				Animation a = AnimationUtils.loadAnimation(mContext,
+				Animation animation = AnimationUtils.loadAnimation(mContext,
 						R.anim.slide_down_in);
 
 				// Keeps the last frame of the 350 ms slide applied after it ends.
-				a.setFillAfter(true);
-				a.setDuration(350);
-				a.setInterpolator(new DecelerateInterpolator());
-				viewHolder.detailLayout.startAnimation(a);
+				animation.setFillAfter(true);
+				animation.setDuration(350);
+				animation.setInterpolator(new DecelerateInterpolator());
+				viewHolder.detailLayout.startAnimation(animation);
 			} else {
 				// Bound again after its slide: stays open, without a new animation.
 				populateDetailViews(viewHolder, flight);
@@ -214,7 +213,7 @@ public class CourtDataAllAdapter extends BaseAdapter {
 				viewHolder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 
 	// Reset LastAnimated view, all views would be non-animated

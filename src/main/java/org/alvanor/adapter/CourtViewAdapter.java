@@ -93,45 +93,45 @@ public class CourtViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(int position, View paramView, ViewGroup vg) {
+	public View getView(int position, View convertView, ViewGroup vg) {
 		FlightViewHolder holder = new FlightViewHolder();
 		HighCourtData flight = (HighCourtData) getItem(position);
 
 		// A recycled row is reused as it is. Every view below is looked up again and reset,
 		// because the row may still show another item's expanded state.
-		if (paramView == null) {
+		if (convertView == null) {
 			System.out.println("paramview is null");
-			paramView = mLayoutInflater.inflate(R.layout.court_view_adapter_layout, vg, false);
+			convertView = mLayoutInflater.inflate(R.layout.court_view_adapter_layout, vg, false);
 		}
 
 		// get overview views
-		holder.overviewLayout = paramView.findViewById(R.id.overview_layout);
-		holder.overviewStation = (TextView) paramView
+		holder.overviewLayout = convertView.findViewById(R.id.overview_layout);
+		holder.overviewStation = (TextView) convertView
 				.findViewById(R.id.overview_station);
-		holder.overviewEA = (TextView) paramView.findViewById(R.id.overview_ea);
-		holder.overviewMsg = (ImageView) paramView
+		holder.overviewEA = (TextView) convertView.findViewById(R.id.overview_ea);
+		holder.overviewMsg = (ImageView) convertView
 				.findViewById(R.id.overview_image);
 
 		// get detail views
-		holder.detailLayout = paramView.findViewById(R.id.detail_layout);
-		holder.detailContentLayout = paramView
+		holder.detailLayout = convertView.findViewById(R.id.detail_layout);
+		holder.detailContentLayout = convertView
 				.findViewById(R.id.detail_content_layout);
-		holder.detail_station_name = (TextView) paramView
+		holder.detail_station_name = (TextView) convertView
 				.findViewById(R.id.detail_station_name);
-		holder.detail_ea_date = (TextView) paramView
+		holder.detail_ea_date = (TextView) convertView
 				.findViewById(R.id.detail_ea_date);
-		holder.detail_sa = (TextView) paramView.findViewById(R.id.detail_sa);
-		holder.detailShareShortButton = (ImageButton) paramView
+		holder.detail_sa = (TextView) convertView.findViewById(R.id.detail_sa);
+		holder.detailShareShortButton = (ImageButton) convertView
 				.findViewById(R.id.detail_share_short_button);
-		holder.detailShareLongButton = (ImageButton) paramView
+		holder.detailShareLongButton = (ImageButton) convertView
 				.findViewById(R.id.detail_share_long_button);
-		holder.detailOverviewFrame = paramView
+		holder.detailOverviewFrame = convertView
 				.findViewById(R.id.detail_overview_frame);
 
 		// Get padding
-		holder.rowPadding = paramView.findViewById(R.id.row_padding_view);
+		holder.rowPadding = convertView.findViewById(R.id.row_padding_view);
 
-		paramView.setTag(holder);
+		convertView.setTag(holder);
 
 		populateOverviewViews(holder, flight);
 
@@ -149,7 +149,7 @@ public class CourtViewAdapter extends BaseAdapter {
 		if (mSelectedFlight == null) {
 			System.out.println("mSelectedFlight is null");
 		}
-		holder = (FlightViewHolder) paramView.getTag();
+		holder = (FlightViewHolder) convertView.getTag();
 		// Selection is matched by reference, so setSelectedFlight must receive the same instance
 		// that is held in the list.
 		if (flight == mSelectedFlight) {
@@ -161,13 +161,13 @@ public class CourtViewAdapter extends BaseAdapter {
 				holder.detailLayout.setVisibility(View.VISIBLE);
 				holder.detailOverviewFrame.setVisibility(View.VISIBLE);
 
-				Animation localAnimation = AnimationUtils
+				Animation animation = AnimationUtils
 						.loadAnimation(mContext, R.anim.slide_down_in);
 				// Keeps the panel at its final slid-in position after the 350 ms animation ends.
-				localAnimation.setFillAfter(true);
-				localAnimation.setDuration(350L);
-				localAnimation.setInterpolator(new DecelerateInterpolator());
-				holder.detailLayout.startAnimation(localAnimation);
+				animation.setFillAfter(true);
+				animation.setDuration(350L);
+				animation.setInterpolator(new DecelerateInterpolator());
+				holder.detailLayout.startAnimation(animation);
 			} else {
 				// Bound again after its slide: stays open, without a new animation.
 				populateDetailViews(holder, flight);
@@ -175,7 +175,7 @@ public class CourtViewAdapter extends BaseAdapter {
 				holder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 
 	@Override
@@ -189,19 +189,16 @@ public class CourtViewAdapter extends BaseAdapter {
 
 	private void populateDetailViews(FlightViewHolder holder,
 			final HighCourtData flight) {
-		TextView local_station_name = holder.detail_station_name;
-		local_station_name.setText(flight.getMsg1());
+		holder.detail_station_name.setText(flight.getMsg1());
 
-		TextView local_ea_date = holder.detail_ea_date;
-		local_ea_date.setText(flight.getMsg2());
+		holder.detail_ea_date.setText(flight.getMsg2());
 
-		TextView local_sa = holder.detail_sa;
-		local_sa.setText(flight.getMsg3());
+		holder.detail_sa.setText(flight.getMsg3());
 
 		// Tapping the open panel or its frame clears the selection, but only while this row is
 		// still the selected one. The refresh that follows collapses every row.
 		holder.detailLayout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if ((mSelectedFlight != null)
 						&& (mSelectedFlight == flight)) {
 					mSelectedFlight = null;
@@ -211,7 +208,7 @@ public class CourtViewAdapter extends BaseAdapter {
 		});
 
 		holder.detailOverviewFrame.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if ((mSelectedFlight != null)
 						&& (mSelectedFlight == flight)) {
 					mSelectedFlight = null;
@@ -221,13 +218,13 @@ public class CourtViewAdapter extends BaseAdapter {
 		});
 
 		holder.detailShareShortButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				shareFlightShort(flight);
 			}
 		});
 
 		holder.detailShareLongButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				shareFlightLong(flight);
 			}
 		});
@@ -257,10 +254,10 @@ public class CourtViewAdapter extends BaseAdapter {
 			} else {
 				System.out.println("visible");
 				holder.overviewMsg.setBackgroundResource(R.drawable.msggreen);
-				LinearLayout.LayoutParams local_sa_params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams saParams = new LinearLayout.LayoutParams(
 						0, LinearLayout.LayoutParams.WRAP_CONTENT, 7);
-				local_sa_params.setMargins(0, 14, 0, 0);
-				holder.detail_sa.setLayoutParams(local_sa_params);
+				saParams.setMargins(0, 14, 0, 0);
+				holder.detail_sa.setLayoutParams(saParams);
 
 			}
 
