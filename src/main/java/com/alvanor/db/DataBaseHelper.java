@@ -96,7 +96,7 @@ private boolean checkDataBase()
   {
    checkDB.close();
   }
-  return checkDB != null ? true : false;
+  return checkDB != null;
  }
 /**
  * Overwrites any file at the path, in 1 KB chunks until read reports the end of the stream.
@@ -269,12 +269,10 @@ public List<ComplainData> get_message_info() {
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				int j = 0;
 				do {
 					ComplainData msg = new ComplainData(cursor.getInt(0),cursor.getString(1), cursor.getString(2),cursor.getInt(3),cursor.getInt(4),cursor.getInt(5));
 					msgInfoList.add(msg);
 
-					j++;
 				} while (cursor.moveToNext());
 			}
 
@@ -323,11 +321,9 @@ public int get_complain_serialno() {
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				int j = 0;
 				do {
 
 					serialno = cursor.getInt(0);
-					j++;
 				} while (cursor.moveToNext());
 			}
 
@@ -409,13 +405,11 @@ public List<CauseListDataBean> getCauseListData()
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				int j = 0;
 				do {
 					CauseListDataBean msg = new CauseListDataBean(cursor.getInt(0),cursor.getString(1), cursor.getString(2), cursor.getString(3),  cursor.getString(4),  cursor.getString(5),  cursor.getString(6),  cursor.getString(7));
 					     
 					msgInfoList.add(msg);
 
-					j++;
 				} while (cursor.moveToNext());
 			}
 

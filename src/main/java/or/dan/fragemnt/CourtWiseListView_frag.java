@@ -2,6 +2,7 @@ package or.dan.fragemnt;
 
 import android.app.ActionBar;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -183,7 +184,6 @@ public class CourtWiseListView_frag extends Fragment {
 		title.setText(" Cause List for "+selectedItem);
 		lvCauseList=(ListView) rootView.findViewById(R.id.lv_courtVise_listView);
 		TvErrorMessage=(TextView) rootView.findViewById(R.id.tv_error_message);
-		ImageView view=(ImageView) rootView.findViewById(R.id.backbtn);
 		return rootView;
 	}
 	
@@ -282,7 +282,7 @@ void setListeners()
 			// With no dates loaded, the list is downloaded again instead of filtered;
 			// filteredCourtArray then keeps its previous value for the check below.
 			if(!dateList.isEmpty()){
-				String spDate =(String) spDateCauselist.getSelectedItem().toString();
+				String spDate =spDateCauselist.getSelectedItem().toString();
 				filteredCourtArray =filterbyItems(spDate,caseTypeValue[position]);
 				
 			}else{
@@ -346,7 +346,7 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 	return filteredCourtArray;
 }
 	public boolean GetData() {
-		SharedPreferences pref1 =getActivity().getSharedPreferences("AllahbadCourt", 0);
+		SharedPreferences pref1 =getActivity().getSharedPreferences("AllahbadCourt", Context.MODE_PRIVATE);
 		bench =pref1.getString("bench", "");
 		try {
 			
@@ -505,7 +505,7 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 		String benchName;
 
 		CauseListDownloadTask() {
-			prefs = getActivity().getSharedPreferences("AllahbadCourt", getActivity().MODE_PRIVATE);
+			prefs = getActivity().getSharedPreferences("AllahbadCourt", Context.MODE_PRIVATE);
 			benchName = prefs.getString("bench", "");
 		}
 		
@@ -568,7 +568,6 @@ private List<HighCourtData> filterbyItems(String date,String type) {
 			}
 			for (int i = 0; i < json.length(); i++) {
 				JSONObject obj_json = (JSONObject) json.get(i);
-				String courtNo=String.valueOf(sp);
 				Log.e("courtNo", "" + i);
 				String caseNo = obj_json.getString("caseNo");
 				Log.e("caseNo", caseNo);

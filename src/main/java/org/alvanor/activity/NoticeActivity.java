@@ -130,8 +130,6 @@ public class NoticeActivity extends Activity {
 		getActionBar().hide();
 		backbtn = (ImageView) findViewById(R.id.backbtn);
 
-		TextView cn = (TextView) findViewById(R.id.noticecouncelname);
-		
 		backbtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -155,7 +153,6 @@ public class NoticeActivity extends Activity {
 	}
 
 	private void startDownloaderThread() {
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(con);
         SharedPreferences sharedPref = getSharedPreferences("AllahbadCourt", Context.MODE_PRIVATE);
 
         String ipURL = IP.IP + "advocateNotice";
@@ -258,7 +255,6 @@ public class NoticeActivity extends Activity {
 			}
 		}
 
-		ImgAdapter adapter = new ImgAdapter();
 		dialog.show();
 	}
 
@@ -285,7 +281,7 @@ public class NoticeActivity extends Activity {
                         Notice n = new Notice();
                         n.setNotifyDate(SubFolder.getName());
                         Log.e("list name", "=name" + name.getName());
-                        n.setNameanddate(SubFolder.getName().toString() + " " + name.getName());
+                        n.setNameanddate(SubFolder.getName() + " " + name.getName());
                         n.setFlag(1);
                         n.setReadunread(0);
                         listNotice.add(n);
@@ -733,8 +729,6 @@ public class NoticeActivity extends Activity {
 				}
 				notices = noticesThisRun;
 				Log.e("", "notices size=" + notices.size());
-
-				JSONArray jsonMessages = root.getJSONArray("messages");
 
 				Log.e("the size of all message", ""+jsonMessage.toString());
 

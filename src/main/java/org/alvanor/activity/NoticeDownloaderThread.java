@@ -74,8 +74,6 @@ public class NoticeDownloaderThread extends Thread {
 	 * set the root url for the notice downloads
 	 */
 	void setRootUrl() {
-		SharedPreferences pref = PreferenceManager
-				.getDefaultSharedPreferences(mCon);
 		SharedPreferences pref1 = mCon.getSharedPreferences("AllahbadCourt",
 				Context.MODE_PRIVATE);
 		rootURL = IP.IP + "notice/";
@@ -243,7 +241,7 @@ public class NoticeDownloaderThread extends Thread {
 					}
 					Log.e("fileName", noticeName);
 					// storing the filesreference for storing to data
-					fileReference.add((new File(noticeName)));
+					fileReference.add(new File(noticeName));
 
 					output.flush();
 					output.close();

@@ -78,7 +78,6 @@ public class ViewSelection extends Activity {
 		// pref and sharedPreferences are the same default preferences, and editor writes to that
 		// same store.
 		pref = PreferenceManager.getDefaultSharedPreferences(mContext);
-		pref.getString("flag", null);
 		NetworkAdapter networkAdapter=new NetworkAdapter(mContext);
         networkAdapter.execute();
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);

@@ -124,7 +124,7 @@ protected Void doInBackground(Void... params) {
 					// treat that text as "not given".
 					if(id.equals(null) ||id.equals("") )
 					{
-						editor.putString("highCourtId", new String("N\\A").toString());
+						editor.putString("highCourtId", "N\\A");
 					    Log.d("sharedPreference","Id is NOT MENTIONED BY USER so N\\A is added");
 					}
 					else
@@ -135,7 +135,7 @@ protected Void doInBackground(Void... params) {
 					
 					if(name.equals(null) || name.equals(""))
 					{
-						editor.putString("councelName", new String("N\\A").toString());
+						editor.putString("councelName", "N\\A");
 						Log.d("sharedPreference","name is NOT MENTIONED BY USER so N\\A is added");
 					}
 					else
@@ -146,7 +146,7 @@ protected Void doInBackground(Void... params) {
 					
 					if(phoneNumber.equals(null) || phoneNumber.equals(""))
 					{
-						editor.putString("phoneNumber", new String("N\\A").toString());
+						editor.putString("phoneNumber", "N\\A");
 						Log.d("sharedPreference","phone number is NOT MENTIONED BY USER so N\\A is added");
 					}
 					else
@@ -156,7 +156,7 @@ protected Void doInBackground(Void... params) {
 					}
 					if(emailId.equals(null) || emailId.equals(""))
 					{
-						editor.putString("emailId", new String("N\\A").toString());
+						editor.putString("emailId", "N\\A");
 						Log.d("sharedPreference","emailID is NOT MENTIONED BY USER so N\\A is added");
 					}
 					else
@@ -170,14 +170,14 @@ protected Void doInBackground(Void... params) {
 						Log.d("sharedPreference","service start Date is added ");
 					}else
 					{
-						editor.putString("startdate",new String("N\\A").toString());
+						editor.putString("startdate","N\\A");
 					}
 					if(expireDate!=null)
 					{	editor.putString("expireDate",expireDate);
 					   Log.d("sharedPreference","service expire date is added");
 					}else 
 					{
-						editor.putString("expireDate",new String("N\\A").toString());
+						editor.putString("expireDate","N\\A");
 					}
 					
 					if(amount!=null)
@@ -186,7 +186,7 @@ protected Void doInBackground(Void... params) {
 						Log.d("amount paid","amount is added ");
 						}else
 					{
-						editor.putString("amount",new String("N\\A").toString());
+						editor.putString("amount","N\\A");
 					}
 					// commit() writes synchronously on this background thread.
 					editor.commit();

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -83,7 +82,6 @@ public class NoticeShowAdapter extends BaseAdapter
 		TextView tvNDate = (TextView) view.findViewById(R.id.tv_startdate);
 		TextView type=(TextView)view.findViewById(R.id.tv_type);
 		Button del = (Button) view.findViewById(R.id.btn_lay_delete);
-		LinearLayout layout=(LinearLayout)view.findViewById(R.id.noticelayout);
 		final ImageView status=(ImageView)view.findViewById(R.id.notice_status_icon);
 		final ImageView noticetypeicon=(ImageView)view.findViewById(R.id.notice_type_icon);
 		
@@ -115,7 +113,6 @@ public class NoticeShowAdapter extends BaseAdapter
 					 for (File fname : dirlist)
 				 {
 					
-						 	String first=fname.getName().split("_")[0];
 						 	Log.e("first name",""+"=first name="+fname);
 						 	// A done.txt file inside the notice folder marks it as seen.
 						 	if(fname.getName().equals("done.txt"))
