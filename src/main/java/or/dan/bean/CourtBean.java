@@ -27,22 +27,22 @@ public class CourtBean {
 	
 	
 	
-	public void setCaseType(String caseName) {
-		this.caseType = caseName;
+	public void setCaseType(String caseType) {
+		this.caseType = caseType;
 	}
 	public void setCourtNo(String courtNo) {
 		this.courtNo = courtNo;
 	}
-	public void setItemString(String courtImage) {
-		this.itemString = courtImage;
+	public void setItemString(String itemString) {
+		this.itemString = itemString;
 	}
 	
 	
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}
-	public void setCaseNo(String caseNo2) {
-		this.caseNO = caseNo2;
+	public void setCaseNo(String caseNo) {
+		this.caseNO = caseNo;
 	}
 	public String getCaseNo() {
 		return caseNO;

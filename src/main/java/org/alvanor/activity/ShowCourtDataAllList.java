@@ -214,7 +214,7 @@ public class ShowCourtDataAllList extends Activity {
 
 	}
 
-	public boolean GetData(String trainNo) {
+	public boolean GetData(String councelName) {
 		try {
 
 			URL url;
@@ -324,7 +324,7 @@ public class ShowCourtDataAllList extends Activity {
 
 					System.out.println("Data 1: " + split[0]);
 					System.out.println("Data 2: " + split[1]);
-					String str2 = split[0];
+					String line1 = split[0];
 
 					LastUpdateTime = split[1];
 					try {
@@ -337,15 +337,15 @@ public class ShowCourtDataAllList extends Activity {
 						Log.e("log table time", "=error="+e);
 					}
 					
-					String[] split2 = str2.split("~");
-					System.out.println("Line Lenght : " + split2.length);
-					for (int i = 0; i < split2.length; i++)
-						System.out.println("Line: " + i + "  " + split2[i]);
+					String[] line = line1.split("~");
+					System.out.println("Line Lenght : " + line.length);
+					for (int i = 0; i < line.length; i++)
+						System.out.println("Line: " + i + "  " + line[i]);
 
-					for (int i = 0; i < split2.length; i++) {
+					for (int i = 0; i < line.length; i++) {
 
-						System.out.println("line : " + split2[i]);
-						String[] lineSplit = split2[i].split("@@");
+						System.out.println("line : " + line[i]);
+						String[] lineSplit = line[i].split("@@");
 						System.out.println("lineSplit : " + lineSplit.length);
 						// Only rows with exactly six fields are kept, in the order court, case no,
 						// case type, message, party1, party2. All six lists are appended together

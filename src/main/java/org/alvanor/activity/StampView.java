@@ -52,7 +52,6 @@ public class StampView extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent sender = getIntent();
-		PreferenceManager.getDefaultSharedPreferences(this);
 
 		councelName = sender.getExtras().getString("CouncelName");
 		councilId="";
@@ -75,8 +74,8 @@ public class StampView extends Activity {
 		setContentView(R.layout.activity_stamp_view);
 		spinner_Council = (Spinner) findViewById(R.id.spinner_council);
 		tokenListView = (ListView) findViewById(R.id.listStamp);
-		ImageView bach = (ImageView) findViewById(R.id.backbtn);
-		bach.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) findViewById(R.id.backbtn);
+		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -290,10 +289,10 @@ public class StampView extends Activity {
 				else
 					url = IP.IP + "stampView?" + param;
 				Log.v("stamp url",url);
-				URL StamlURL;
+				URL stampURL;
 
-				StamlURL = new URL(url);
-				yc = (HttpURLConnection) StamlURL.openConnection();
+				stampURL = new URL(url);
+				yc = (HttpURLConnection) stampURL.openConnection();
 				// A connect or read timeout throws, is caught below, and getData returns null.
 				yc.setConnectTimeout(7000);
 				yc.setReadTimeout(16000);

@@ -88,8 +88,8 @@ public class MsgListAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					complainReOpenTask msg_brod = new complainReOpenTask(con,msglist.get(position).getTokenId()) ;	
-					msg_brod.execute();
+					complainReOpenTask reOpenTask = new complainReOpenTask(con,msglist.get(position).getTokenId()) ;	
+					reOpenTask.execute();
 				}
 				
 			});

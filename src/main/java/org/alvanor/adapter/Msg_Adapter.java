@@ -21,16 +21,16 @@ public class Msg_Adapter extends BaseAdapter
 {
 
     private Context mContext;
-    private  ArrayList<MessageData>  tv_message;
+    private  ArrayList<MessageData>  messages;
 
-    public Msg_Adapter(Context c, ArrayList<MessageData> tvmsg) {
+    public Msg_Adapter(Context c, ArrayList<MessageData> messages) {
     	mContext = c;
-	   	tv_message = tvmsg;
+	   	this.messages = messages;
 	}
 
     @Override
     public int getCount() {
-        return tv_message.size();
+        return messages.size();
     }
 
     @Override
@@ -60,10 +60,10 @@ public class Msg_Adapter extends BaseAdapter
         
         tv_id.setText(""+(1+pos)); 
         
-		tv_Msg.setText(tv_message.get(pos).message);
+		tv_Msg.setText(messages.get(pos).message);
 		
 		
-		String date = tv_message.get(pos).server_Time;
+		String date = messages.get(pos).server_Time;
 		 // Expects the pattern MessageDownloadTask stores. Both use the default locale for month
 		 // names, so they match only while the locale stays the same.
 		 SimpleDateFormat format = new SimpleDateFormat("MMMM dd, yyyy hh:mm:ss a");
