@@ -104,7 +104,7 @@ public class NoticeActivity extends Activity {
 	private void checkPermissionsOnMplusDevices() {
 		int constant = 1234;
 		// Below API 23 storage permission is granted at install, so the download starts at once.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.e("Device", "Device is M or M+" + (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED));
 
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

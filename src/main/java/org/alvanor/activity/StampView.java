@@ -297,7 +297,7 @@ public class StampView extends Activity {
 				yc.setConnectTimeout(7000);
 				yc.setReadTimeout(16000);
 				// The toasts are shown on the main thread, since this runs in the background.
-				if (yc.getResponseCode() == 408) {
+				if (yc.getResponseCode() == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 					Toast.makeText(mContext, "Please try again",
@@ -305,7 +305,7 @@ public class StampView extends Activity {
 						}
 					});
 				}
-				if (yc.getResponseCode() == 503) {
+				if (yc.getResponseCode() == HttpURLConnection.HTTP_UNAVAILABLE) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 					Toast.makeText(mContext, "Cannot connect to server",

@@ -263,8 +263,7 @@ public class CourtWiseAdapter extends BaseAdapter {
 		// Rows without a court number get no overview text or status.
 		if (flight.getCourtNo() != null) {
 
-			// Appending "" turns the serial number into text, so a numeric value is never read as
-			// a string resource id.
+			// Appending "" shows a missing serial number as "null".
 			holder.overviewStation.setText(flight.getSno() + "");
 
 			Log.e("caseNo",flight.getCaseNo().trim());
