@@ -188,15 +188,14 @@ public class CourtDataAllAdapter extends BaseAdapter {
 		// This is an identity comparison, so the selection must be the same object held in mItems,
 		// not an equal copy.
 		if (flight == mSelectedFlight) {
+			populateDetailViews(viewHolder, flight);
+			viewHolder.detailLayout.setVisibility(View.VISIBLE);
+			viewHolder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			
 			// mLastAnimatedFlight makes the slide-down run once per selection until
-			// notifyDataSetChanged clears it.
+			// notifyDataSetChanged clears it; a row bound again stays open without it.
 			if (mLastAnimatedFlight != mSelectedFlight) {
 				mLastAnimatedFlight = mSelectedFlight;
-
-				populateDetailViews(viewHolder, flight);
-				viewHolder.detailLayout.setVisibility(View.VISIBLE);
-				viewHolder.detailOverviewFrame.setVisibility(View.VISIBLE);
 
 				Animation animation = AnimationUtils.loadAnimation(mContext,
 						R.anim.slide_down_in);
@@ -206,11 +205,6 @@ public class CourtDataAllAdapter extends BaseAdapter {
 				animation.setDuration(350);
 				animation.setInterpolator(new DecelerateInterpolator());
 				viewHolder.detailLayout.startAnimation(animation);
-			} else {
-				// Bound again after its slide: stays open, without a new animation.
-				populateDetailViews(viewHolder, flight);
-				viewHolder.detailLayout.setVisibility(View.VISIBLE);
-				viewHolder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			}
 		}
 		return convertView;

@@ -180,13 +180,14 @@ public class CourtWiseAdapter extends BaseAdapter {
 		// Selection is matched by reference, so setSelectedFlight must receive the same instance
 		// that is held in the list.
 		if (flight == mSelectedFlight) {
+			populateDetailViews(holder, flight);
+
+			holder.detailLayout.setVisibility(View.VISIBLE);
+			holder.detailOverviewFrame.setVisibility(View.VISIBLE);
+
+			// Bound again after its slide, the row stays open without a new animation.
 			if (mLastAnimatedFlight != mSelectedFlight) {
 				mLastAnimatedFlight = mSelectedFlight;
-
-				populateDetailViews(holder, flight);
-
-				holder.detailLayout.setVisibility(View.VISIBLE);
-				holder.detailOverviewFrame.setVisibility(View.VISIBLE);
 
 				Animation animation = AnimationUtils
 						.loadAnimation(mContext, R.anim.slide_down_in);
@@ -195,11 +196,6 @@ public class CourtWiseAdapter extends BaseAdapter {
 				animation.setDuration(350L);
 				animation.setInterpolator(new DecelerateInterpolator());
 				holder.detailLayout.startAnimation(animation);
-			} else {
-				// Bound again after its slide: stays open, without a new animation.
-				populateDetailViews(holder, flight);
-				holder.detailLayout.setVisibility(View.VISIBLE);
-				holder.detailOverviewFrame.setVisibility(View.VISIBLE);
 			}
 		}
 		return convertView;
